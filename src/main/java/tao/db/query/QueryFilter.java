@@ -148,8 +148,6 @@ public class QueryFilter {
 	 * 初始化 paramList
 	 */
 	private void initParamList(FieldLogic fedLog) {
-		// Rebuilt on every call so repeated calls do not accumulate values.
-		this.paramList = new ArrayList<Object>();
 		List<WhereClause> wcs = fedLog.getWhereClauses();
 		for (WhereClause wc : wcs) {
 			if (wc instanceof QueryField) {
@@ -173,7 +171,8 @@ public class QueryFilter {
 				}
 			} else if (wc instanceof FieldLogic) {
 				FieldLogic fl = (FieldLogic) wc;
-				initParams(fl);
+				// A nested group's values follow in clause order.
+				initParamList(fl);
 			}
 		}
 	}
@@ -293,6 +292,8 @@ public class QueryFilter {
 
 	public List<Object> getParamsList() {
 		// getParamsList rebuilds the list; getParamList returns the last build unchanged.
+		// Rebuilt on every call so repeated calls do not accumulate values.
+		this.paramList = new ArrayList<Object>();
 		initParamList(this.fieldLogic);
 		return paramList;
 	}

@@ -3,13 +3,17 @@ package tao.db.query;
 import cn.hutool.db.sql.Direction;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import lombok.EqualsAndHashCode;
+
 /**
- * One sort direction applies to every field in the list; the list is kept by reference, so changes
- * made by the caller show up here.
+ * One sort direction applies to every field in the list; a List is kept by reference, so changes
+ * made by the caller show up here, and an array is copied.
  */
+@EqualsAndHashCode
 public class DefaultFieldSort implements FieldSort, Serializable {
     private Direction direction;
     private List<String> field;
@@ -28,9 +32,8 @@ public class DefaultFieldSort implements FieldSort, Serializable {
 
     public DefaultFieldSort(String[] field, Direction direction) {
         this.direction = direction;
-        // Arrays.asList gives a fixed-size list backed by the array, so adding to it (as
-        // QueryFilter.addFieldSort does) throws UnsupportedOperationException.
-        this.field = Arrays.asList(field);
+        // Copied into a growable list, so QueryFilter.addFieldSort can add to it.
+        this.field = new ArrayList<String>(Arrays.asList(field));
     }
 
     /**

@@ -7,6 +7,8 @@ import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
+import cn.hutool.db.sql.Direction;
+
 import tao.db.query.page.Page;
 
 /**
@@ -203,7 +205,6 @@ public class QueryFilter {
 	 */
 	public void addFieldSort(String orderField, String orderSeq) {
 		// Only the field name is appended; orderSeq is ignored and the direction stays as set.
-		// Throws if the sort's list is fixed-size, e.g. one built from a String array.
 		this.fieldSortList.getField().add(orderField);
 	}
 
@@ -282,12 +283,22 @@ public class QueryFilter {
 		return dynamicWhereSql;
 	}
 
+	/**
+	 * Each field followed by the sort's direction, e.g. "name DESC, age DESC"; a null direction
+	 * gives the fields alone.
+	 */
 	public String getOrderSql() {
-		return null;
+		Direction direction = fieldSortList.getDirection();
+		List<String> orders = new ArrayList<String>();
+		for (String field : fieldSortList.getField()) {
+			orders.add(direction == null ? field : field + " " + direction.name());
+		}
+		return StringUtils.join(orders, ", ");
 	}
 
 	public String getOrderBySql() {
-		return null;
+		String orderSql = getOrderSql();
+		return StringUtils.isEmpty(orderSql) ? "" : "order by " + orderSql;
 	}
 
 	public List<Object> getParamsList() {

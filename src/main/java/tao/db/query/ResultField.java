@@ -1,7 +1,9 @@
 package tao.db.query;
 
 import cn.hutool.core.util.StrUtil;
+import lombok.EqualsAndHashCode;
 
+@EqualsAndHashCode
 public class ResultField {
 	// 聚合函数的查询
 	private GroupFunction groupFunction;

@@ -1,10 +1,14 @@
 package tao.db.query;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
+
+import cn.hutool.db.sql.Direction;
 
 public class QueryFilterTest {
 
@@ -59,5 +63,54 @@ public class QueryFilterTest {
 		filter.addFilter("t.name", "tom", QueryOP.EQUAL);
 		filter.addFilter("t.deleted", null, QueryOP.NOTNULL);
 		assertEquals("{name=tom}", filter.getParams().toString());
+	}
+
+	@Test
+	public void orderSqlForTwoFieldsWithOneDirection() {
+		QueryFilter filter = new QueryFilter();
+		assertEquals("", filter.getOrderBySql());
+		filter.setFieldSortList(new DefaultFieldSort(new String[] {"name"}, Direction.DESC));
+		filter.addFieldSort("age", null);
+		assertEquals("name DESC, age DESC", filter.getOrderSql());
+		assertEquals("order by name DESC, age DESC", filter.getOrderBySql());
+	}
+
+	@Test
+	public void filtersBuiltAlikeAreEqual() {
+		QueryFilter one = filter("tom");
+		QueryFilter two = filter("tom");
+		assertEquals(one, two);
+		assertEquals(one.hashCode(), two.hashCode());
+		assertNotEquals(one, filter("ann"));
+	}
+
+	private static QueryFilter filter(String name) {
+		QueryFilter filter = new QueryFilter();
+		filter.addFilter("name", name, QueryOP.EQUAL);
+		filter.addFieldSort("age", "desc");
+		filter.setResultFields(new String[] {"sum$price.total"});
+		return filter;
+	}
+
+	@Test
+	public void resultFieldsGiveFunctionExpressionAndAlias() {
+		QueryFilter filter = new QueryFilter();
+		filter.setResultFields(new String[] {"sum$price.total", "count^id", "name"});
+		ResultField sum = filter.getResultFields().get(0);
+		ResultField count = filter.getResultFields().get(1);
+		ResultField name = filter.getResultFields().get(2);
+		assertEquals(GroupFunction.SUM, sum.getGroupFunction());
+		assertEquals("price", sum.getExpression());
+		assertEquals("total", sum.getAs());
+		assertEquals(GroupFunction.COUNT, count.getGroupFunction());
+		assertEquals("id", count.getAs());
+		assertNull(name.getGroupFunction());
+		assertEquals("name", name.getAs());
+	}
+
+	@Test
+	public void resultModalityFromString() {
+		assertEquals(ResultModality.TABLE, ResultModality.fromString("table"));
+		assertEquals(ResultModality.STRUCTURE, ResultModality.fromString("list"));
 	}
 }

@@ -22,5 +22,5 @@ public interface FieldLogic extends WhereClause {
 
 	public void setType(int type);
 
-	public void setWhereClausesString(String WhereClausesString);
+	public void setWhereClausesString(String whereClausesString);
 }

@@ -123,8 +123,8 @@ public class QueryFilter {
 	/**
 	 * 初始化 params
 	 */
-	private void initParams(FieldLogic fedLog) {
-		List<WhereClause> wcs = fedLog.getWhereClauses();
+	private void initParams(FieldLogic fieldLogic) {
+		List<WhereClause> wcs = fieldLogic.getWhereClauses();
 		for (WhereClause wc : wcs) {
 			if (wc instanceof QueryField) {
 				QueryField qf = (QueryField) wc;
@@ -149,8 +149,8 @@ public class QueryFilter {
 	/**
 	 * 初始化 paramList
 	 */
-	private void initParamList(FieldLogic fedLog) {
-		List<WhereClause> wcs = fedLog.getWhereClauses();
+	private void initParamList(FieldLogic fieldLogic) {
+		List<WhereClause> wcs = fieldLogic.getWhereClauses();
 		for (WhereClause wc : wcs) {
 			if (wc instanceof QueryField) {
 				QueryField qf = (QueryField) wc;

@@ -156,10 +156,6 @@ public class QueryFilter {
 				QueryField qf = (QueryField) wc;
 				// 空值不保存
 				if (qf.getCompare() != QueryOP.IS_NULL && qf.getCompare() != QueryOP.NOTNULL) {
-					String fn = qf.getField();
-					if (fn.contains(".")) {
-						fn = fn.substring(fn.indexOf(".") + 1);
-					}
 					Object vs = qf.getValue();
 					// A List value is spread element by element, e.g. an IN with [1, 2, 3] adds
 					// three values, keeping clause order.
